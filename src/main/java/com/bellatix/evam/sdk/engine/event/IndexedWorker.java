@@ -1,0 +1,7 @@
+package com.bellatix.evam.sdk.engine.event;
+
+public interface IndexedWorker {
+
+	int getWorkerId();
+	
+}

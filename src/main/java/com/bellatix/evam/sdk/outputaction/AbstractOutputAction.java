@@ -2,7 +2,7 @@ package com.bellatix.evam.sdk.outputaction;
 
 import com.bellatix.evam.sdk.outputaction.model.DesignerMetaParameters;
 import com.bellatix.evam.sdk.outputaction.model.ReturnParameter;
-import com.bellatix.model.designer.ActionParamDefinition;
+import com.evam.utils.model.domain.ActionParamDefinition;
 
 import java.util.ArrayList;
 import java.util.List;

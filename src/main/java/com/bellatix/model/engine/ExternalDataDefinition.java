@@ -1,0 +1,7 @@
+package com.bellatix.model.engine;
+
+/**
+ * Only its type is used in this SDK.
+ */
+public class ExternalDataDefinition {
+}

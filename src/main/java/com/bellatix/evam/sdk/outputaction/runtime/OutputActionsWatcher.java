@@ -89,6 +89,7 @@ public class OutputActionsWatcher {
         while (stopRetryCount < RETRY_COUNT) {
             try {
                 fileAlterationMonitor.stop();
+                stopped = true;
                 logger.info("Output action watcher stopped gracefully.");
                 break;
             } catch (Exception e) {
@@ -105,6 +106,6 @@ public class OutputActionsWatcher {
     }
 
     public boolean isStopped() {
-        return true;
+        return stopped;
     }
 }

@@ -23,8 +23,8 @@ public abstract class AbstractFileDefinedParameterOA extends AbstractOutputActio
 	}
 
 	/**
-	 * The formatter argument is never read here. A trailing unpaired '|' drops the text after it,
-	 * and "||" looks up the empty name.
+	 * Each value is formatted when a formatter is given. A trailing unpaired '|' drops the text
+	 * after it, and "||" looks up the empty name.
 	 */
 	protected String getReplacedContent(OutputActionContext context, ParameterFormatter formatter) throws Exception
 	{
@@ -47,6 +47,10 @@ public abstract class AbstractFileDefinedParameterOA extends AbstractOutputActio
 					// A parameter missing from the context appends the text "null", because
 					// StringBuilder.append renders a null String that way.
 					String paramValue = (String) context.getParameter(param);
+					if (formatter != null)
+					{
+						paramValue = formatter.formatParameter(param, paramValue);
+					}
 					replacedContent.append(paramValue);
 
 					sb = new StringBuilder();

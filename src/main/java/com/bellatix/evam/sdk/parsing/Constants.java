@@ -7,10 +7,9 @@ import java.text.SimpleDateFormat;
  */
 public class Constants {
     /**
-     * SimpleDateFormat is not thread-safe, and this one instance is shared. "hh" is the 12-hour
-     * clock.
+     * SimpleDateFormat is not thread-safe, and this one instance is shared.
      */
-    public static final SimpleDateFormat EVAM_DATE_FORMAT = new SimpleDateFormat("yyyyMMddhhmm");
+    public static final SimpleDateFormat EVAM_DATE_FORMAT = new SimpleDateFormat("yyyyMMddHHmm");
 
     public final static String REFORMAT_RULE_PREFIX = "reformatRule.";
     public final static String PARSING_RULE_PREFIX = "parsingRule.";

@@ -18,13 +18,9 @@ public class UsersAccessorManager {
 	private UsersAccessorManager() {
 	}
 
-	/**
-	 * The message names ActorAccessorManager, although this exception is thrown here, in
-	 * UsersAccessorManager.
-	 */
 	public static UsersAccessorManager getInstance() throws Exception {
 		if (inited == false) {
-			throw new Exception("ActorAccessorManager is not inited.");
+			throw new Exception("UsersAccessorManager is not inited.");
 		}
 
 		return instance;

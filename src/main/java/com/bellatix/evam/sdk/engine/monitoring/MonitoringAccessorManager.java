@@ -17,13 +17,9 @@ public class MonitoringAccessorManager {
 	private MonitoringAccessorManager() {
 	}
 
-	/**
-	 * The message names LogAccessorManager, although this exception is thrown here, in
-	 * MonitoringAccessorManager.
-	 */
 	public static MonitoringAccessorManager getInstance() throws Exception {
 		if (inited == false) {
-			throw new Exception("LogAccessorManager is not inited.");
+			throw new Exception("MonitoringAccessorManager is not inited.");
 		}
 
 		return instance;

@@ -15,8 +15,8 @@ public class EngineProperties {
     static {
         try (InputStream in = EngineProperties.class.getClassLoader().getResourceAsStream("engine.properties")) {
             SETTINGS.load(in);
-        } catch (IOException | NullPointerException e) {
-            throw new ExceptionInInitializerError("engine.properties could not be read: " + e);
+        } catch (IOException e) {
+            throw new ExceptionInInitializerError(e);
         }
     }
 

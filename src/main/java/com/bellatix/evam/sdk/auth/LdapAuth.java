@@ -132,7 +132,11 @@ public class LdapAuth implements BasicAuth {
 
         	throw new Exception("Failed on attribute search: ", e);
 
-		}
+		} finally {
+
+            ctx.close();
+
+        }
     }
 
     /**
@@ -157,6 +161,7 @@ public class LdapAuth implements BasicAuth {
 		if (rs.hasMore()) {
 
 			SearchResult searchResult = rs.next();
+			rs.close();
 
             // Comma-separated with no trimming, so " admin" keeps its leading space. For example,
             // precedence "admin,user" with an attribute value "grp-user" yields "user".

@@ -140,6 +140,27 @@ public class LdapAuthTest {
         return new LdapAuth(base, url, userQuery, "description", domainSuffix, "admin,user", authType, dn);
     }
 
+    /**
+     * The directory server reads each open client connection on a thread of its own. The poll
+     * allocates little, so that no collection closes leaked connections while it waits.
+     */
+    static int openConnections() throws InterruptedException {
+        Thread[] threads = new Thread[100];
+        for (int i = 0; i < 500; i++) {
+            int open = 0;
+            for (int t = Thread.enumerate(threads) - 1; t >= 0; t--) {
+                if (threads[t].getName().startsWith("LDAPListener client connection reader")) {
+                    open++;
+                }
+            }
+            if (open == 0) {
+                return 0;
+            }
+            Thread.sleep(10);
+        }
+        return -1;
+    }
+
     static void assertRefused(LdapAuth auth, String username, String password, String message) {
         try {
             auth.login(username, password);
@@ -157,6 +178,7 @@ public class LdapAuthTest {
         assertRefused(auth, "ada", "wrong", "javax.naming.AuthenticationException");
         assertRefused(auth, "ada", "", "Password must not be empty.");
         assertNull(auth("ou=groups,dc=example,dc=com", "uid", null, "simple", "uid=USERNAME," + PEOPLE).login("ada", "secret"));
+        assertEquals("connections left open", 0, openConnections());
     }
 
     @Test

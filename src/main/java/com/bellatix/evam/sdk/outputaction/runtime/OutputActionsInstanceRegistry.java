@@ -49,8 +49,10 @@ public class OutputActionsInstanceRegistry {
             AbstractOutputAction instance = outputActionInstances.get(outputActionClassname);
             ArrayList<ActionParamDefinition> params = new ArrayList<>();
             ArrayList<IOMParameter> iomParameters = instance.getInitialDesignerMetaParameters().getParameters();
-            for (IOMParameter iomParameter : iomParameters) {
-                params.add(new ActionParamDefinition(iomParameter.getName(),iomParameter.getDesc(),iomParameter.getValue()));
+            if (iomParameters != null) {
+                for (IOMParameter iomParameter : iomParameters) {
+                    params.add(new ActionParamDefinition(iomParameter.getName(),iomParameter.getDesc(),iomParameter.getValue()));
+                }
             }
             // The simple name is used as both display name and id, e.g. "x.y.SendSms" gives
             // "SendSms"; a name with no dot is kept whole.

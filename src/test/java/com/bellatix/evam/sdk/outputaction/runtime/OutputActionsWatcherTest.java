@@ -67,7 +67,8 @@ public class OutputActionsWatcherTest {
         File first = buildJar("first.jar",
                 new String[] {"sample.one", "SendSms", String.format(ACTION, "sample.one", "SendSms")},
                 new String[] {internal, "Hidden", String.format(ACTION, internal, "Hidden")},
-                new String[] {"sample.one", "Helper", "package sample.one; public class Helper {}"});
+                new String[] {"sample.one", "Helper", "package sample.one; public class Helper {}"},
+                new String[] {"sample.one", "Notify", String.format(ACTION, "sample.one", "Notify").replaceAll("ArrayList<IOMParameter> p =.*return p;", "return null;")});
         FileUtils.moveFileToDirectory(first, folder, false);
 
         OutputActionsWatcher watcher = OutputActionsWatcher.getInstance();
@@ -75,7 +76,8 @@ public class OutputActionsWatcherTest {
         ActionDefinition sendSms = catalogEntry("sample.one.SendSms");
         assertEquals("SendSms", sendSms.getName());
         assertEquals(Arrays.asList(new ActionParamDefinition("to", "receiver", "all")), sendSms.getParams());
-        assertEquals(1, OutputActionsInstanceRegistry.getActionCatalog().size());
+        assertEquals(0, catalogEntry("sample.one.Notify").getParams().size());
+        assertEquals(2, OutputActionsInstanceRegistry.getActionCatalog().size());
         assertTrue(OutputActionsClassLoader.getInstance().isLoaded(internal + ".Hidden"));
         assertTrue(OutputActionsClassLoader.getInstance().isLoaded("sample.one.Helper"));
 

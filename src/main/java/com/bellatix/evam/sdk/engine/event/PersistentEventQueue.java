@@ -42,8 +42,8 @@ public class PersistentEventQueue implements EventQueue {
     private AtomicLong currentQueueSize;
 
     /**
-     * Written by worker threads in cleanupProcessedFiles and drained by getDeletionPaths; the list
-     * is not synchronised.
+     * Written by worker threads in cleanupProcessedFiles and drained by getDeletionPaths; both
+     * hold the queue's lock while they touch it.
      */
     private List<File> safeToCleanUpFiles = new ArrayList<File>();
 
@@ -299,13 +299,13 @@ public class PersistentEventQueue implements EventQueue {
     /**
      * Returns a snapshot and clears the list, so each directory is handed out only once.
      */
-    public List<File> getDeletionPaths(){
+    public synchronized List<File> getDeletionPaths(){
         List<File> clone =  new ArrayList<File>(safeToCleanUpFiles);
         safeToCleanUpFiles.clear();
         return clone;
     }
 
-    private void markWorkingDirectoryForDeletion(File safeToDeleteDirectory){
+    private synchronized void markWorkingDirectoryForDeletion(File safeToDeleteDirectory){
         if(safeToDeleteDirectory.exists()) {
             safeToCleanUpFiles.add(safeToDeleteDirectory);
             logger.debug("Mark persistent queue folder for deletion [" + safeToDeleteDirectory + "]");

@@ -100,6 +100,8 @@ public class OutputActionsWatcher {
                     Thread.sleep(STOP_FAIL_WAIT_TIME);
                 } catch (InterruptedException e1) {
                     logger.error("Thread interrupted while waiting to retry progress of outputActionFolder watcher stop.", e1);
+                    Thread.currentThread().interrupt();
+                    break;
                 }
             }
         }

@@ -31,10 +31,10 @@ public class RuleParser {
                 } else {
                     sb.append(ruleParamsStr.charAt(i));
                 }
-            } else if (ruleParamsStr.charAt(i) == Constants.PARAM_START_CHAR) {
+            } else if (!escaped && ruleParamsStr.charAt(i) == Constants.PARAM_START_CHAR) {
                 paramStartCharCount++;
                 sb.append(ruleParamsStr.charAt(i));
-            } else if (ruleParamsStr.charAt(i) == Constants.PARAM_END_CHAR) {
+            } else if (!escaped && ruleParamsStr.charAt(i) == Constants.PARAM_END_CHAR) {
                 // The depth is decremented before the check, so an extra ')' fails at its own
                 // index.
                 paramStartCharCount--;

@@ -30,7 +30,7 @@ public class EventContextHelper {
 
         // The correlation id and response holder are set only for synchronous events, or when
         // async responses are enabled. An unboxing NPE follows if that property is null.
-        if (event.isSynchronous() || (Boolean) EngineProperties.responseOnAsyncEvents.get()) {
+        if (event.isSynchronous() || EngineProperties.responseOnAsyncEvents.get()) {
             eventContext.setParameter("_correlationId", event.getCorrelationId());
             eventContext.setParameter("_conn", new SynchronousEventResponse(event.getCorrelationId()));
         }

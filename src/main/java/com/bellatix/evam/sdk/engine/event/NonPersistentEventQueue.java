@@ -36,7 +36,7 @@ public class NonPersistentEventQueue implements EventQueue {
      * queue.
      */
     private NonPersistentEventQueue() {
-        Integer numWorkers = (Integer) EngineProperties.numWorkers.get();
+        Integer numWorkers = EngineProperties.numWorkers.get();
         for(int workerNum = 0; workerNum < numWorkers; workerNum++){
             lowPCQueue.put(workerNum, new LinkedTransferQueue<Event>());
             highPCQueue.put(workerNum, new LinkedTransferQueue<Event>());

@@ -30,12 +30,12 @@ public class PersistentEventQueue implements EventQueue {
 
     private final static ELogger logger = ELoggerFactory.getLogger(PersistentEventQueue.class);
 
-    public static final String CHRONICLE_PATH = (String)EngineProperties.chronicleDest.get();
+    public static final String CHRONICLE_PATH = EngineProperties.chronicleDest.get();
 
     /**
      * Fixed at class load; the arrays below and the segment-to-worker modulo all depend on it.
      */
-    public static final int numWorkers = (Integer)EngineProperties.numWorkers.get();
+    public static final int numWorkers = EngineProperties.numWorkers.get();
 
     private static final String CYCLE_FORMAT = "yyyyMMddHH";
 
@@ -74,7 +74,7 @@ public class PersistentEventQueue implements EventQueue {
     private PersistentEventQueue() throws IOException {
         try{
             currentQueueSize = new AtomicLong(0);
-            int chronicleCycleLength = (Integer) EngineProperties.chronicleCycleLength.get();
+            int chronicleCycleLength = EngineProperties.chronicleCycleLength.get();
             // The property is in hours; 24 gives 24*60*60*1000 = 86,400,000 ms per cycle.
             int chronicleCycleLengthInMillis = chronicleCycleLength * 60 * 60 * 1000;
             for(int i = 0; i < numWorkers; i++){

@@ -24,8 +24,8 @@ public class SegmentAccessController {
 
     static{
         try{
-            Integer numWorkers = (Integer) EngineProperties.numWorkers.get();
-            Short numSegments = (Short) TopologyProperties.numberOfSegments.get();
+            Integer numWorkers = EngineProperties.numWorkers.get();
+            Short numSegments = TopologyProperties.numberOfSegments.get();
             workerSegments = new ConcurrentHashMap<Integer, HashSet<Short>>();
             segmentWorkers = new ConcurrentHashMap<Short, Integer>();
             for(int workerNum = 0; workerNum < numWorkers; workerNum++){

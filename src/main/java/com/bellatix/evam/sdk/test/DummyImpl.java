@@ -31,8 +31,8 @@ public class DummyImpl extends AbstractOutputAction {
 		} finally {
 
 		}
-		// Zero is returned on every path that finishes without an exception.
-		return 0;
+		// SUCCESS is returned on every path that finishes without an exception.
+		return SUCCESS;
 	}
 
 	@Override

@@ -6,6 +6,7 @@ import com.evam.utils.model.domain.ActionDefinition;
 import com.evam.utils.model.domain.ActionParamDefinition;
 import com.bellatix.evam.sdk.outputaction.AbstractOutputAction;
 import com.bellatix.evam.sdk.outputaction.IOMParameter;
+import com.bellatix.evam.sdk.outputaction.model.OutputActionPackageDefinitions;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -27,10 +28,10 @@ public class OutputActionsInstanceRegistry {
             String className = clazz.getName();
             String packageName = clazz.getPackage().getName();
             // Classes in the built-in internal package are not registered
-            if (!packageName.startsWith("com.bellatix.evam.outputActions.builtin.internal")) {
+            if (!packageName.startsWith(OutputActionPackageDefinitions.INTERNAL_PACKAGE)) {
                 // Needs a public no-argument constructor; any failure is logged and the class is
                 // left unregistered.
-                AbstractOutputAction action = ((AbstractOutputAction) clazz.newInstance());
+                AbstractOutputAction action = (AbstractOutputAction) clazz.newInstance();
                 outputActionInstances.put(className, action);
             }
         } catch (Exception e) {

@@ -107,7 +107,6 @@ public class LdapAuth implements BasicAuth {
         env.put("com.sun.jndi.ldap.read.timeout", "5000");
 
         DirContext ctx = null;
-        String evamAttr = null;
 
         try {
 
@@ -124,9 +123,7 @@ public class LdapAuth implements BasicAuth {
         try {
 
             // The search runs as the bound user, so that user's read rights limit what it finds.
-            evamAttr = getEvamProfileName(username, ctx);
-
-			return evamAttr;
+            return getEvamProfileName(username, ctx);
 
         } catch (Exception e) {
 

@@ -53,9 +53,7 @@ public abstract class AbstractOutputAction {
      * Default is an empty array, never null, so callers can iterate without a check.
      */
     public ReturnParameter[] getRetParams() {
-	ReturnParameter[] emptyResponse = new ReturnParameter[0];
-
-	return emptyResponse;
+	return new ReturnParameter[0];
     }
 
     /**
@@ -70,9 +68,7 @@ public abstract class AbstractOutputAction {
 
 	// Built from the subclass hooks; the input string is null unless getActionInputString is
 	// overridden.
-	DesignerMetaParameters retParams = new DesignerMetaParameters(getActionInputString(), getParameters());
-
-	return retParams;
+	return new DesignerMetaParameters(getActionInputString(), getParameters());
 
     }
 
@@ -97,8 +93,7 @@ public abstract class AbstractOutputAction {
      * Default returns a new empty mutable list and ignores actionParams.
      */
     public List<GeneratableEvent> getGeneratableEvents(final List<ActionParamDefinition> actionParams) {
-	List<GeneratableEvent> ret = new ArrayList<>();
-	return ret;
+	return new ArrayList<>();
     }
 
     

@@ -7,8 +7,8 @@ import com.evam.utils.model.domain.Event;
  */
 public interface EventQueue {
 
-    abstract Event dequeue(int workerId);
+    Event dequeue(int workerId);
 
-    abstract void resetTailer(int workerId);
+    void resetTailer(int workerId);
     
 }

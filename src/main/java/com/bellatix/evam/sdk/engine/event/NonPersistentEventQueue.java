@@ -61,8 +61,7 @@ public class NonPersistentEventQueue implements EventQueue {
     }
     
     public void enqueue(Bytes eventBytes){
-    	Event event = new Event(eventBytes);
-    	enqueue(event);
+    	enqueue(new Event(eventBytes));
     }
 
     public Event dequeue(int workerId) {

@@ -216,8 +216,7 @@ public class PersistentEventQueue implements EventQueue {
      * is pending.
      */
     public Event dequeue(int workerId) {
-        Event event = null;
-        event = dequeueFromChronicle(highPCTailers[workerId], workerId);
+        Event event = dequeueFromChronicle(highPCTailers[workerId], workerId);
         if(event == null) event = dequeueFromChronicle(lowPCTailers[workerId], workerId);
         if(event != null){
             currentQueueSize.decrementAndGet();

@@ -44,7 +44,6 @@ public class OutputActionsClassLoader {
 
     public void loadJar(File file) {
         URLClassLoader sysloader = (URLClassLoader) ClassLoader.getSystemClassLoader();
-        Class sysClass = URLClassLoader.class;
         JarFile jarFile = null;
         try {
             // A jar whose file name already supplied any class is skipped entirely, so a changed
@@ -52,13 +51,12 @@ public class OutputActionsClassLoader {
             if (!loadedClasses.containsValue(file.getName())) {
                 // addURL is protected, so it is reached by reflection; this needs the system class
                 // loader to be a URLClassLoader or the cast above fails.
-                Method method = sysClass.getDeclaredMethod("addURL", parameters);
+                Method method = URLClassLoader.class.getDeclaredMethod("addURL", parameters);
                 method.setAccessible(true);
-                method.invoke(sysloader, new Object[]{file.toURI().toURL()});
+                method.invoke(sysloader, file.toURI().toURL());
 
                 jarFile = new JarFile(file);
                 Enumeration<JarEntry> jarList = jarFile.entries();
-                Class<?> oClass = null;
                 while (jarList.hasMoreElements()) {
                     JarEntry myJarEntry = jarList.nextElement();
                     if (myJarEntry.getName().endsWith(".class")) {
@@ -71,9 +69,8 @@ public class OutputActionsClassLoader {
                         if (fileName != null) {
                             logger.info("Skipping [" + className + "], it was loaded from file [" + fileName + "].");
                         } else {
-                            oClass = loadClass(className);
-                            boolean oa = ClassHelper.doesExtend(oClass, AbstractOutputAction.class);
-                            if (oa) {
+                            Class<?> oClass = loadClass(className);
+                            if (ClassHelper.doesExtend(oClass, AbstractOutputAction.class)) {
                                 logger.info("Loaded output action [" + className + "] from file [" + file.getName() + "].");
                                 OutputActionsInstanceRegistry.register(oClass);
                             } else {

@@ -57,9 +57,7 @@ public class RuleParser {
         // The last token is always added, so "" yields [""] and "a," yields [a, ""].
         tokens.add(sb.toString());
 
-        String[] tokensArray = new String[tokens.size()];
-        tokens.toArray(tokensArray);
-        return tokensArray;
+        return tokens.toArray(new String[tokens.size()]);
     }
 
     /**
@@ -84,9 +82,7 @@ public class RuleParser {
         String matchRuleString = parseRuleDefStr.substring(0, seperatorIndex);
         String reformatRuleName = parseRuleDefStr.substring(seperatorIndex + 1);
 
-        ParsingRuleDefinition parsingRuleDefinition = new ParsingRuleDefinition(matchRuleString, reformatRuleName);
-
-        return parsingRuleDefinition;
+        return new ParsingRuleDefinition(matchRuleString, reformatRuleName);
     }
 
     /**

@@ -324,16 +324,16 @@ public class PersistentEventQueue implements EventQueue {
      * Reads the flag at offset 2 of every excerpt, then rewinds the tailer so dequeue starts at
      * the beginning.
      */
-    private void countUnprocessedEvents(ExcerptTailer cleanupTailer) throws IOException {
+    private void countUnprocessedEvents(ExcerptTailer tailer) throws IOException {
 
-        while (cleanupTailer.nextIndex()) {
-            cleanupTailer.position(2L);
-            int processed = cleanupTailer.readInt();
-            cleanupTailer.position(0);
+        while (tailer.nextIndex()) {
+            tailer.position(2L);
+            int processed = tailer.readInt();
+            tailer.position(0);
             if(processed == 0) currentQueueSize.incrementAndGet();
         }
 
-        cleanupTailer.toStart();
+        tailer.toStart();
     }
 
     /**
